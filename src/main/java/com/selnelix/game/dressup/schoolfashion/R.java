@@ -32,30 +32,30 @@ public final class R {
 		public static final int adUnitId=0x7f020002;
 			}
 	public static final class anim {
-		public static final int degree_turn=0x7f010000;
-			public static final int fadein=0x7f010001;
-			public static final int fadeout=0x7f010002;
-			public static final int fadeout_upout=0x7f010003;
-			public static final int hold=0x7f010004;
-			public static final int intro_ani=0x7f010005;
-			public static final int mms_tool_down=0x7f010006;
-			public static final int mms_tool_up=0x7f010007;
-			public static final int nextcard=0x7f010008;
-			public static final int numfade=0x7f010009;
-			public static final int numfadein=0x7f01000a;
-			public static final int scalein=0x7f01000b;
-			public static final int scaleinrow=0x7f01000c;
-			public static final int scaleout=0x7f01000d;
-			public static final int slide_down_in=0x7f01000e;
-			public static final int slide_down_out=0x7f01000f;
-			public static final int slide_left_in=0x7f010010;
-			public static final int slide_left_out=0x7f010011;
-			public static final int slide_right_in=0x7f010012;
-			public static final int slide_right_out=0x7f010013;
-			public static final int slide_up_in=0x7f010014;
-			public static final int slide_up_out=0x7f010015;
-			public static final int zoom_enter=0x7f010016;
-			public static final int zoom_exit=0x7f010017;
+		public static final int degree_turn=0x7f0a0000;
+			public static final int fadein=0x7f0a0001;
+			public static final int fadeout=0x7f0a0002;
+			public static final int fadeout_upout=0x7f0a0003;
+			public static final int hold=0x7f0a0004;
+			public static final int intro_ani=0x7f0a0005;
+			public static final int mms_tool_down=0x7f0a0006;
+			public static final int mms_tool_up=0x7f0a0007;
+			public static final int nextcard=0x7f0a0008;
+			public static final int numfade=0x7f0a0009;
+			public static final int numfadein=0x7f0a000a;
+			public static final int scalein=0x7f0a000b;
+			public static final int scaleinrow=0x7f0a000c;
+			public static final int scaleout=0x7f0a000d;
+			public static final int slide_down_in=0x7f0a000e;
+			public static final int slide_down_out=0x7f0a000f;
+			public static final int slide_left_in=0x7f0a0010;
+			public static final int slide_left_out=0x7f0a0011;
+			public static final int slide_right_in=0x7f0a0012;
+			public static final int slide_right_out=0x7f0a0013;
+			public static final int slide_up_in=0x7f0a0014;
+			public static final int slide_up_out=0x7f0a0015;
+			public static final int zoom_enter=0x7f0a0016;
+			public static final int zoom_exit=0x7f0a0017;
 		}
 	public static final class drawable {
 		public static final int ani_dress_1=0x7f030000;
