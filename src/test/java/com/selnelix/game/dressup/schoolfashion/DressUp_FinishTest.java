@@ -124,7 +124,7 @@ public class DressUp_FinishTest {
 		assertEquals(1144, shadowOf(finish).getResultCode());
 
 		setUp();
-		assertTrue(finish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(finish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(finish.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(finish).getResultCode());
 	}

@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -47,7 +49,7 @@ public class DressUp_MainTest {
 	}
 
 	Dialog pressBack(DressUp_Main main) {
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
 	}
@@ -92,7 +94,8 @@ public class DressUp_MainTest {
 	@Test
 	public void startOpensDressUp() {
 		DressUp_Main main = Robolectric.buildActivity(DressUp_Main.class).setup().get();
-		main.onClickStart(null);
+		View start = ((ViewGroup) main.findViewById(R.id.ll_banner).getParent()).getChildAt(1);
+		start.performClick();
 		assertEquals(DressUp_Play.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -194,7 +194,7 @@ public class DressUp_PlayTest {
 
 	@Test
 	public void backClosesTheScreenAndFreesItsImages() {
-		assertTrue(play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(play.isFinishing());
 		controller.pause().stop().destroy();
 		assertNull(play.iv_main.getDrawable());
