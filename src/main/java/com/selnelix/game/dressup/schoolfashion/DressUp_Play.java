@@ -471,6 +471,8 @@ public class DressUp_Play extends Activity {
 				detailItem.add(item);
 				detail++;
 			}catch(OutOfMemoryError e){
+				// A thumbnail too large to decode is left out, and reading goes on with the next.
+				detail++;
 			}catch (IOException e) {
 				if(detailItem.size() > 0)
 				{

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -14,7 +15,10 @@ import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,9 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
+import org.robolectric.util.reflector.Static;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +132,36 @@ public class DressUp_PlayTest {
 		title(5); // bg has no "none" entry
 		assertEquals(1, play.ll_sub.getChildCount());
 		assertEquals(2, play.detailList.get(0).size());
+	}
+
+	/** Decoding runs out of memory for every image whose bytes are tooLarge's, as for a picture too large for the heap. */
+	@Implements(Drawable.class)
+	public static class ShadowOutOfMemory {
+		static byte[] tooLarge;
+		static int failures;
+
+		@Implementation
+		protected static Drawable createFromStream(InputStream is, String srcName) throws Exception {
+			byte[] bytes = is.readAllBytes();
+			if (Arrays.equals(bytes, tooLarge))
+				throw ++failures < 100 ? new OutOfMemoryError() : new AssertionError("the same picture is decoded again and again");
+			return Reflector.reflector(DrawableReflector.class).createFromStream(new ByteArrayInputStream(bytes), srcName);
+		}
+	}
+
+	@ForType(Drawable.class)
+	interface DrawableReflector {
+		@Static @Direct
+		Drawable createFromStream(InputStream is, String srcName);
+	}
+
+	@Test
+	@Config(shadows = ShadowOutOfMemory.class)
+	public void aThumbnailTooLargeToDecodeIsLeftOutOfItsMenu() throws Exception {
+		ShadowOutOfMemory.tooLarge = play.getAssets().open("item_s/hair_1_1.png").readAllBytes();
+		title(2); // hair
+		assertEquals(1, play.detailList.get(0).size());
+		assertEquals("hair_1_2", play.detailList.get(0).get(0).getName());
 	}
 
 	@Test
