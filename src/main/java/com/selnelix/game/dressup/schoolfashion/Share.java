@@ -1,5 +1,6 @@
 package com.selnelix.game.dressup.schoolfashion;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,8 +39,13 @@ public class Share {
     public static void market(Context ctx){
  		Uri uri = Uri.parse("market://details?id=" + ctx.getPackageName());
  		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
- 		// Throws ActivityNotFoundException when no installed app handles market: links.
- 		ctx.startActivity(intent); 
+ 		// As in share(), so that a non-Activity Context can start it too.
+ 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+ 		try {
+ 			ctx.startActivity(intent); 
+ 		} catch (ActivityNotFoundException e) { // no installed app handles market: links
+ 			e.printStackTrace();
+ 		}
  	}
     
 }

@@ -118,6 +118,17 @@ public class DressUp_FinishTest {
 	}
 
 	@Test
+	public void marketWithNoStoreAppOrFromTheAppContextDoesNotCrash() {
+		shadowOf(app).checkActivities(true);
+		click(R.id.iv_finish_menu3);
+		assertNull(shadowOf(finish).getNextStartedActivity());
+
+		shadowOf(app).checkActivities(false);
+		Share.market(app);
+		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void retryReturns1144AndBackReturnsNothing() throws Exception {
 		click(R.id.iv_finish_menu4);
 		assertTrue(finish.isFinishing());
