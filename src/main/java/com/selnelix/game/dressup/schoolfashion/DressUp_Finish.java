@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -116,6 +115,7 @@ public void onClickMenu(View v) {
 				new MediaScanner (this, file);
 			}
 			File saveFile = MakeBitmap(file.getPath());
+			if (saveFile == null) break;
 			File savedir = new File(saveFile.getParent());
 			showToast(getString(R.string.str_save1)+savedir.getName() + "/" + saveFile.getName() + getString(R.string.str_save2));
 		}
@@ -126,6 +126,7 @@ public void onClickMenu(View v) {
 		if (checkPermissions()) {
 			path 				= getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
 			result 				= MakeBitmap(path);
+			if (result == null) break;
 			
 			// The authority string must match the FileProvider declared for this package, or
 			// getUriForFile throws.
@@ -156,6 +157,7 @@ public void onClickMenu(View v) {
 		if (checkPermissions()) {
 			path 				= getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
 			result 				= MakeBitmap(path);
+			if (result == null) break;
 				
 			uri 				= FileProvider.getUriForFile(this, getPackageName()+".fileprovider" , result);
 			sendIntent 			= new Intent(android.content.Intent.ACTION_SEND);
@@ -249,7 +251,8 @@ private void showNoPermissionToastAndFinish() {
 
 /**
  * Snapshots fl_layer through its drawing cache. The file is named app name + "_" + timestamp in
- * yyyyMMdd_hhmmss form + ".jpeg", and the returned File uses the same path.
+ * yyyyMMdd_hhmmss form + ".jpeg", and the returned File uses the same path; it is null when the
+ * file cannot be written.
  */
 File  MakeBitmap (String path) {
 	
@@ -266,8 +269,10 @@ File  MakeBitmap (String path) {
 			fos = new FileOutputStream(path + "/" + getString(R.string.app_name) +"_" +time +".jpeg");
 			// 100 is the highest JPEG quality setting.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);        
-		} catch (FileNotFoundException e) {
+			fos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		File file = new File(path + "/" + getString(R.string.app_name) +"_" +time + ".jpeg");
 		new MediaScanner (this, file);		

@@ -97,6 +97,19 @@ public class DressUp_FinishTest {
 	}
 
 	@Test
+	public void saveAndShareIntoAFolderThatCannotBeMadeSayNothingSavedAndSendNothing() throws Exception {
+		shadowOf(app).grantPermissions(STORAGE);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).createNewFile());
+		click(R.id.iv_finish_menu1);
+		assertNull(ShadowToast.getLatestToast());
+
+		File pictures = finish.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		assertTrue(pictures.delete() && pictures.createNewFile());
+		click(R.id.iv_finish_menu2);
+		assertNull(shadowOf(finish).getNextStartedActivity());
+	}
+
+	@Test
 	public void shareSendsThePictureThroughTheFileProvider() {
 		shadowOf(app).grantPermissions(STORAGE);
 		click(R.id.iv_finish_menu2);
