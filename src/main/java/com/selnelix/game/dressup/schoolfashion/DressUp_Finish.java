@@ -29,6 +29,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -348,7 +349,9 @@ void initCharacter () {
 		AssetManager am = this.getResources().getAssets();
 		try {
 			
-			Drawable image = Drawable.createFromStream(am.open("item/" + CurrentChar.get(fulllist[i]) + ".png"), null);
+			InputStream is = am.open("item/" + CurrentChar.get(fulllist[i]) + ".png");
+			Drawable image = Drawable.createFromStream(is, null);
+			is.close();
 
 			bitmaps[bitmapidx_hash.get(fulllist[i])] = image;
 

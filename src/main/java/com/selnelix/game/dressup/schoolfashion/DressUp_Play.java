@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -335,7 +336,9 @@ public class DressUp_Play extends Activity {
 		{
 			AssetManager am = getResources().getAssets(); 
 			try {
-				Drawable image = Drawable.createFromStream(am.open("item/"+CurrentChar.get(fulllist[i])+".png"), null);
+				InputStream is = am.open("item/"+CurrentChar.get(fulllist[i])+".png");
+				Drawable image = Drawable.createFromStream(is, null);
+				is.close();
 				bitmaps[bitmapidx_hash.get(fulllist[i])] = image;
 			}catch(OutOfMemoryError e){}
 			catch (IOException e) {
@@ -463,7 +466,9 @@ public class DressUp_Play extends Activity {
 			AssetManager am = getResources().getAssets(); 
 			try {
 				String fileName = title+"_"+sub+"_"+detail;
-				Drawable image = Drawable.createFromStream(am.open("item_s/"+fileName+".png"), null);
+				InputStream is = am.open("item_s/"+fileName+".png");
+				Drawable image = Drawable.createFromStream(is, null);
+				is.close();
 				
 				DetailItem item = new DetailItem();
 				item.setDrawable(image);
@@ -483,7 +488,9 @@ public class DressUp_Play extends Activity {
 						DetailItem remove = new DetailItem();
 						remove.setName("");
 						try {
-							Drawable nullimage = Drawable.createFromStream(am.open("item_s/null.png"), null);
+							InputStream is = am.open("item_s/null.png");
+							Drawable nullimage = Drawable.createFromStream(is, null);
+							is.close();
 							remove.setDrawable(nullimage);
 							detailItem.add(0, remove);
 						} catch (IOException e1) {
@@ -591,7 +598,9 @@ public class DressUp_Play extends Activity {
 						String filename = detailList.get(f_sub).get(sel).getName();							
 						// Tapping loads the full-size image from "item/", not the "item_s/"
 						// thumbnail, and stores it in the layer for this item's key.
-						Drawable image = Drawable.createFromStream(am.open("item/"+detailList.get(f_sub).get(sel).getName()+".png"), null);
+						InputStream is = am.open("item/"+detailList.get(f_sub).get(sel).getName()+".png");
+						Drawable image = Drawable.createFromStream(is, null);
+						is.close();
 						bitmaps[bitmapidx_hash.get(detailList.get(f_sub).get(sel).getKey())] = image;
 						CurrentChar.put(detailList.get(f_sub).get(sel).getKey(), detailList.get(f_sub).get(sel).getName());
 						SelectDetail();
