@@ -26,9 +26,9 @@ public class AdViewUtil {
 	
 	static final boolean bADflag = true;
 
-	final String str_addmob_banner = "YOUR_ADMOB_BANNER_UNIT_ID";
-	final String str_addmob_medium = "YOUR_ADMOB_MEDIUM_UNIT_ID";
-	final String str_addmob_full = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+	final String str_admob_banner = "YOUR_ADMOB_BANNER_UNIT_ID";
+	final String str_admob_medium = "YOUR_ADMOB_MEDIUM_UNIT_ID";
+	final String str_admob_full = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 
 	
 	boolean f_Test = true;
@@ -46,7 +46,7 @@ public class AdViewUtil {
 	SharedPreferences.Editor editor;
 
 	/**
-	 * Static, so each new instance replaces it for every instance. FinishPoopup uses it for the
+	 * Static, so each new instance replaces it for every instance. FinishPopup uses it for the
 	 * network check and the placeholder image.
 	 */
 	public static Context mctx;
@@ -104,7 +104,7 @@ public class AdViewUtil {
 		admob = new AdView(context);
 		((LinearLayout)ll_banner).addView(admob);
 		
-		admob.setAdUnitId(str_addmob_banner);
+		admob.setAdUnitId(str_admob_banner);
   		admob.setAdSize(AdSize.BANNER);
 		admob.loadAd(adRequest);		
 
@@ -116,8 +116,8 @@ public class AdViewUtil {
 		        super.onAdLoaded();
 		   }
 		   @Override
-		   public void onAdFailedToLoad(int erroCode) {
-		        super.onAdFailedToLoad(erroCode);
+		   public void onAdFailedToLoad(int errorCode) {
+		        super.onAdFailedToLoad(errorCode);
 		   }
 
 		});
@@ -125,7 +125,7 @@ public class AdViewUtil {
 	}
 	
 	public View GetMediumView() {
-		return (View) admob_medium;
+		return admob_medium;
 	}
 	
 	/**
@@ -147,7 +147,7 @@ public class AdViewUtil {
 					// On the first call the ad is only requested; it is shown from onAdLoaded, not
 					// here.
 					admob_full = new InterstitialAd(context);
-					admob_full.setAdUnitId(str_addmob_full);
+					admob_full.setAdUnitId(str_admob_full);
 				
 					admob_full.setAdListener(new AdListener() {
 						@Override
@@ -218,19 +218,19 @@ public class AdViewUtil {
 			}
 		}
 	}
-	void FinishPoopup(Context context) {
+	void FinishPopup(Context context) {
 			
 		if(bADflag && isNetworkStat (mctx))	{
 			admob_medium = new AdView(context);
-			admob_medium.setAdUnitId(str_addmob_medium);
+			admob_medium.setAdUnitId(str_admob_medium);
    			admob_medium.setAdSize(AdSize.MEDIUM_RECTANGLE);
 			admob_medium.loadAd(adRequest);		
 			admob_medium.setAdListener(new AdListener()
 			{
 			   @Override
-			   public void onAdFailedToLoad(int erroCode) {
-			        Log.d ("tests" , "medium fail : " + erroCode);
-			        super.onAdFailedToLoad(erroCode);
+			   public void onAdFailedToLoad(int errorCode) {
+			        Log.d ("tests" , "medium fail : " + errorCode);
+			        super.onAdFailedToLoad(errorCode);
 			   }
 			  @Override
 			   public void onAdLoaded() {
@@ -319,15 +319,15 @@ public class AdViewUtil {
 		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		NetworkInfo lte_4g = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
-		boolean blte_4g = false;
-		if(lte_4g != null) blte_4g = lte_4g.isConnected();
+		NetworkInfo wimax = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+		boolean b_wimax = false;
+		if(wimax != null) b_wimax = wimax.isConnected();
 		if(mobile != null) {
-			if(mobile.isConnected() || wifi.isConnected() || blte_4g)
+			if(mobile.isConnected() || wifi.isConnected() || b_wimax)
 				b_ret = true;
 		}
 		else {
-			if (wifi.isConnected() || blte_4g )
+			if (wifi.isConnected() || b_wimax )
 				b_ret = true;
 		}
 

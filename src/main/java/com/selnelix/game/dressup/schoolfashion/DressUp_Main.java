@@ -99,7 +99,7 @@ public class DressUp_Main extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			ret = true;
 			// Back does not finish here. Only the popup's OK button finishes this activity.
-			ad.FinishPoopup(DressUp_Main.this);
+			ad.FinishPopup(DressUp_Main.this);
 			break; 
 		}
 		
