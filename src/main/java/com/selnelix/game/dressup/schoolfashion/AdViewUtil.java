@@ -78,7 +78,7 @@ public class AdViewUtil {
 			// Without a connection nothing below runs: adRequest stays null and no banner view is
 			// created.
 			if (isNetworkStat (context)){
-				settings_prefs = context.getSharedPreferences(context.getPackageName(), 0);
+				settings_prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 				editor = settings_prefs.edit();
 				
 				AdRequest.Builder builder = new AdRequest.Builder();

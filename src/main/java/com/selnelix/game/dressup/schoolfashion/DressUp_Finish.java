@@ -76,7 +76,7 @@ public class DressUp_Finish extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_finish);
 		
-		settings_prefs = getSharedPreferences(getPackageName(), 0);
+		settings_prefs = getSharedPreferences(getPackageName(), Activity.MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		
 		initAdView();

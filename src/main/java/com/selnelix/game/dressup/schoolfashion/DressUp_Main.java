@@ -30,7 +30,7 @@ public class DressUp_Main extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_main);
-		settings_prefs = getSharedPreferences(getPackageName(), 0);
+		settings_prefs = getSharedPreferences(getPackageName(), Activity.MODE_PRIVATE);
 		editor = settings_prefs.edit();
 		
 		initAdView();
