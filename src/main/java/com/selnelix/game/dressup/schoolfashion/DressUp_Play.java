@@ -209,7 +209,7 @@ public class DressUp_Play extends Activity {
 			// Release any earlier player first so that only one track plays at a time.
 			if(mMediaPlayer!=null)
 			{
-				mMediaPlayer.release();;
+				mMediaPlayer.release();
 				mMediaPlayer = null;
 			}
 
@@ -254,7 +254,7 @@ public class DressUp_Play extends Activity {
 	public void releaseMusic() {
 		if(mMediaPlayer!=null)
 		{
-			mMediaPlayer.release();;
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
 	}
@@ -595,7 +595,6 @@ public class DressUp_Play extends Activity {
 
 					AssetManager am = getResources().getAssets(); 
 					try {
-						String filename = detailList.get(f_sub).get(sel).getName();							
 						// Tapping loads the full-size image from "item/", not the "item_s/"
 						// thumbnail, and stores it in the layer for this item's key.
 						InputStream is = am.open("item/"+detailList.get(f_sub).get(sel).getName()+".png");
