@@ -223,30 +223,30 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 				for (int i=0; i<permissions.length; i++){
 					if (permissions[i].equals(this.permissions[0])){
 						if (grantResults[i] != PackageManager.PERMISSION_GRANTED){
-							showNoPermissionToastAndFinish();
+							showNoPermissionToast();
 						}
 					}
 					else if (permissions[i].equals(this.permissions[1])){
 						if (grantResults[i] != PackageManager.PERMISSION_GRANTED){
-							showNoPermissionToastAndFinish();
+							showNoPermissionToast();
 						}
 					}
 					else if (permissions[i].equals(this.permissions[2])){
 						if (grantResults[i] != PackageManager.PERMISSION_GRANTED){
-							showNoPermissionToastAndFinish();
+							showNoPermissionToast();
 						}
 					}
 				}
 			}
 			else {
-				showNoPermissionToastAndFinish();
+				showNoPermissionToast();
 			}
 		}
 		
 		return;
 	}
 }
-private void showNoPermissionToastAndFinish() {
+private void showNoPermissionToast() {
 	Toast.makeText(this, "권한 요청에 동의 해주셔야 이용 가능합니다. 설정에서 권한 허용 하시기 바랍니다.", Toast.LENGTH_SHORT).show();
 }
 
@@ -301,10 +301,10 @@ void initCharacter () {
 	try {
 		// A key missing from the JSON keeps the default set above. A parse error for the whole
 		// object keeps all of them.
-		JSONObject Main = new JSONObject(getIntent().getStringExtra("data"));
+		JSONObject json = new JSONObject(getIntent().getStringExtra("data"));
 		for (int i = 0 ; i < fulllist.length ; ++i) {
 			try {
-				CurrentChar.put(fulllist[i], Main.getString(fulllist[i]));
+				CurrentChar.put(fulllist[i], json.getString(fulllist[i]));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -332,10 +332,10 @@ void initCharacter () {
 	bitmapidx_hash.put("bg", 0);
 	
 	try {
-		JSONObject Main = new JSONObject(getIntent().getStringExtra("data"));
+		JSONObject json = new JSONObject(getIntent().getStringExtra("data"));
 		for (int i = 0 ; i < fulllist.length ; ++i) {
 			try {
-				CurrentChar.put(fulllist[i], Main.getString(fulllist[i]));
+				CurrentChar.put(fulllist[i], json.getString(fulllist[i]));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
